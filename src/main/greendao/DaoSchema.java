@@ -56,10 +56,7 @@ public class DaoSchema {
         Entity priceCategory = searchable(schema, "PriceCategory");
         priceCategory.addLongProperty("addressId").notNull();
         priceCategory.addBooleanProperty("deleted").notNull();
-        Entity priceCategoryImage = entity(schema, "PriceCategoryImage");
-        priceCategoryImage.implementsInterface(CORE + "PhotoEntry");
-        priceCategory.addToMany(priceCategoryImage, priceCategoryImage.addLongProperty("categoryId").getProperty(), "images");
-        priceCategory.implementsInterface(CORE + "PriceListEntry");
+        withImages(schema, priceCategory, "categoryId");
 
         Entity priceProduct = searchable(schema, "PriceProduct");
         priceProduct.addStringProperty("article");
@@ -68,10 +65,7 @@ public class DaoSchema {
         priceProduct.addBooleanProperty("isNew").notNull();
         priceProduct.addLongProperty("addressId").notNull();
         priceProduct.addBooleanProperty("deleted").notNull();
-        Entity priceProductImage = entity(schema, "PriceProductImage");
-        priceProductImage.implementsInterface(CORE + "PhotoEntry");
-        priceProduct.addToMany(priceProductImage, priceProductImage.addLongProperty("productId").getProperty(), "images");
-        priceProduct.implementsInterface(CORE + "PriceListEntry");
+        withImages(schema, priceProduct, "productId");
 
         Entity menuType = searchable(schema, "MenuType");
         menuType.addLongProperty("imageId");
@@ -175,6 +169,14 @@ public class DaoSchema {
         entity.addStringProperty("searchable");
         entity.implementsInterface(CORE + "Searchable");
         return entity;
+    }
+
+    /** A price-list entry and its images, the table named after it with "Image" added. */
+    private static void withImages(Schema schema, Entity entry, String foreignKey) {
+        Entity image = entity(schema, entry.getClassName() + "Image");
+        image.implementsInterface(CORE + "PhotoEntry");
+        entry.addToMany(image, image.addLongProperty(foreignKey).getProperty(), "images");
+        entry.implementsInterface(CORE + "PriceListEntry");
     }
 
     /** Written in src/main/java in the generator's shape; only its DAO is generated. */

@@ -49,22 +49,22 @@ public class BaseActivity extends FragmentActivity {
     public void performAction(String action, String id) {
         switch (action) {
             case "suruz_schedule_teacher":
-                show(SuruzScheduleDayEventsFragment.newInstance(ScheduleType.Teacher, id,
-                        SuruzScheduleDayEventsFragment.findNowDate(ScheduleType.Teacher, new Date())));
+                showSchedule(ScheduleType.Teacher, id);
                 break;
             case "schedule_school_group":
                 // The subgroup schedule is keyed by the subgroup's group, whose study form gives
                 // the lesson times.
                 SuruzSubGroup subGroup = Core.getInstance().getDaoSession().getSuruzSubGroupDao().load(Long.valueOf(id));
-                show(SuruzScheduleDayEventsFragment.newInstance(ScheduleType.Subgroup, String.valueOf(subGroup.getGroupId()),
-                        SuruzScheduleDayEventsFragment.findNowDate(ScheduleType.Subgroup, new Date())));
+                showSchedule(ScheduleType.Subgroup, String.valueOf(subGroup.getGroupId()));
                 break;
         }
     }
 
-    private void show(Fragment fragment) {
+    /** Shows the schedule from the first day, from today on, that has lessons. */
+    private void showSchedule(ScheduleType type, String key) {
+        Date date = SuruzScheduleDayEventsFragment.findNowDate(type, new Date());
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, fragment)
+                .replace(R.id.container, SuruzScheduleDayEventsFragment.newInstance(type, key, date))
                 .addToBackStack(null)
                 .commit();
     }
