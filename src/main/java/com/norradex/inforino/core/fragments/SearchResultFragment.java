@@ -350,6 +350,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultIn
             // Holders are recycled and teacher and subgroup rows hide the image area. It is shown
             // again on every bind so other rows do not inherit the hidden state.
             viewHolder.imageLayout.setVisibility(View.VISIBLE);
+            // A recycled holder may still wait for an earlier row's image, which must not land on
+            // a row that sets its image directly.
+            Picasso.with(getActivity()).cancelRequest(viewHolder.image);
 
             if (item instanceof PriceListEntry) {
                 PriceListEntry priceListEntry = (PriceListEntry) item;
@@ -414,6 +417,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultIn
                         viewHolder.overlay.setImageResource(R.drawable.overlay_only_in_moscow);
                     } else if (product.getOverlay().equals("Только в Сочи")) {
                         viewHolder.overlay.setImageResource(R.drawable.overlay_only_in_sochi);
+                    } else {
+                        viewHolder.overlay.setImageResource(0);
                     }
                 } else if (product.getIsNew()) {
                     viewHolder.overlay.setImageResource(R.drawable.overlay_new);

@@ -1,5 +1,6 @@
 package com.norradex.inforino.core.fragments;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -207,6 +208,9 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             SuruzEventHeader header = new SuruzEventHeader("Летняя сессия");
             mAdapter.add(header, SuruzEventAdapter.TYPE_TITLE);
             SuruzEventDao eventsDao = Core.getInstance().getDaoSession().getSuruzEventDao();
+            // Detached, a day's exam listed above loads again as its own object with its own
+            // display type.
+            eventsDao.detachAll();
             QueryBuilder<SuruzEvent> qb2 = eventsDao.queryBuilder();
             qb2.where(SuruzEventDao.Properties.Exam.eq(true));
             qb2.orderAsc(SuruzEventDao.Properties.StartDate);
@@ -416,7 +420,10 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
 
         @Override
         public long getItemId(int position) {
-            return getItem(position).getId();
+            // Exams mode can list a day's exam both as a normal row and as a hint row. Hint rows
+            // take a negative id, never RecyclerView.NO_ID (-1), so the two ids stay distinct.
+            long id = getItem(position).getId();
+            return getItemType(position) == TYPE_HINT ? -2 - id : id;
         }
 
         public void add(SuruzEvent event, int type) {
@@ -441,6 +448,9 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
         private final TextView mRoomView;
         private final TextView mCommentView;
         private final View mTimeGroup;
+        private final ColorStateList mTitleColors;
+        private final ColorStateList mPositionColors;
+        private final ColorStateList mTypeColors;
         private int mPosition;
 
         public SuruzEventViewHolder(View itemView, int type) {
@@ -463,6 +473,9 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             mRoomView = (TextView) itemView.findViewById(R.id.suruz_event_room);
             mRoomView.setTextColor(mColorPrimary);
             mCommentView = (TextView) itemView.findViewById(R.id.suruz_event_comment);
+            mTitleColors = mTitleView.getTextColors();
+            mPositionColors = mPositionView.getTextColors();
+            mTypeColors = mTypeView.getTextColors();
 
             // Only normal rows open the detail dialog. mPosition is set by bindView before any
             // click can arrive.
@@ -504,10 +517,13 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             if (event.getLesson().equals("11")) {
                 mLessonView.setVisibility(View.INVISIBLE);
                 mLessonTimeView.setText(event.getCustomTime());
+            } else {
+                mLessonView.setVisibility(View.VISIBLE);
             }
 
             if (event.getStudyType() != null) {
                 mTypeView.setText(event.getStudyType().getTitle());
+                mTypeView.setVisibility(View.VISIBLE);
                 mTypeView.setTypeface(null, event.getOptional() ? Typeface.ITALIC : Typeface.NORMAL);
             } else {
                 mTypeView.setVisibility(View.GONE);
@@ -526,6 +542,10 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
                     mTitleView.setTextColor(greyColor);
                     mPositionView.setTextColor(greyColor);
                     mTypeView.setTextColor(greyColor);
+                } else {
+                    mTitleView.setTextColor(mTitleColors);
+                    mPositionView.setTextColor(mPositionColors);
+                    mTypeView.setTextColor(mTypeColors);
                 }
             } else {
                 mTeacherView.setTypeface(null, event.getOptional() ? Typeface.ITALIC : Typeface.NORMAL);

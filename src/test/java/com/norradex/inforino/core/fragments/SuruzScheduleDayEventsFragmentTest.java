@@ -172,6 +172,21 @@ public class SuruzScheduleDayEventsFragmentTest {
     }
 
     @Test
+    public void aFinishedExamsGreyRowTurnsBackWhenItShowsAnUpcomingExam() {
+        fillDatabase();
+        RecyclerView exams = show(ScheduleType.Exams, "1", ODD_MONDAY);
+        assertEquals(Arrays.asList("Летняя сессия", "Экзамен по статистике", "Экзамен по праву"), column(exams, R.id.suruz_event_title));
+        TextView finished = exams.getChildAt(1).findViewById(R.id.suruz_event_title);
+        TextView upcoming = exams.getChildAt(2).findViewById(R.id.suruz_event_title);
+        assertEquals(mActivity.getColor(R.color.light_gray), finished.getCurrentTextColor());
+
+        exams.getAdapter().bindViewHolder(exams.getChildViewHolder(exams.getChildAt(1)), 2);
+
+        assertEquals("Экзамен по праву", finished.getText().toString());
+        assertEquals(upcoming.getCurrentTextColor(), finished.getCurrentTextColor());
+    }
+
+    @Test
     public void appWithId55198ShowsTheExamsSpanAsItsComment() {
         fillDatabase();
         PreferenceManager.getDefaultSharedPreferences(Core.getInstance()).edit().putInt("inforino_apps_id", 55198).commit();
