@@ -151,10 +151,10 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
         mTodayFormat =  new SimpleDateFormat("yyyy-MM-dd ", Locale.getDefault());
         mTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
-        mHeaderView = (TextView) rootView.findViewById(R.id.suruz_header);
+        mHeaderView = rootView.findViewById(R.id.suruz_header);
         mNoRecordsView = rootView.findViewById(R.id.suruz_recycler_no_records);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.suruz_recycler);
+        mRecyclerView = rootView.findViewById(R.id.suruz_recycler);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(llm);
@@ -264,8 +264,8 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
         final View dialogView = getLayoutInflater(null).inflate(R.layout.dialog_suruz_event, null);
 
         final SuruzEvent event = mAdapter.getItem(position);
-        TitledTextView faculty = (TitledTextView)dialogView.findViewById(R.id.suruz_event_popup_faculty);
-        TitledTextView group = (TitledTextView)dialogView.findViewById(R.id.suruz_event_popup_group);
+        TitledTextView faculty = dialogView.findViewById(R.id.suruz_event_popup_faculty);
+        TitledTextView group = dialogView.findViewById(R.id.suruz_event_popup_group);
         if(mScheduleType == ScheduleType.Subgroup) {
             faculty.setText(event.getFaculty().getTitle());
             // Requires a subgroup on the event when subgroups exist, and otherwise at least one
@@ -291,13 +291,13 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             group.setText(groups);
         }
 
-        TitledTextView lessonType = (TitledTextView)dialogView.findViewById(R.id.suruz_event_popup_type);
+        TitledTextView lessonType = dialogView.findViewById(R.id.suruz_event_popup_type);
         lessonType.setText(event.getStudyType().getTitle());
 
-        TitledTextView lessonEvent = (TitledTextView)dialogView.findViewById(R.id.suruz_event_popup_subject);
+        TitledTextView lessonEvent = dialogView.findViewById(R.id.suruz_event_popup_subject);
         lessonEvent.setText(event.getTitle());
 
-        TitledTextView professor = (TitledTextView) dialogView.findViewById(R.id.suruz_event_popup_teacher);
+        TitledTextView professor = dialogView.findViewById(R.id.suruz_event_popup_teacher);
         if(mScheduleType == ScheduleType.Teacher) {
             professor.setVisibility(View.GONE);
         } else {
@@ -313,10 +313,10 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             }
         }
 
-        TitledTextView room = (TitledTextView) dialogView.findViewById(R.id.suruz_event_popup_room);
+        TitledTextView room = dialogView.findViewById(R.id.suruz_event_popup_room);
         room.setText(event.getRoom());
         room.setVisibility(TextUtils.isEmpty(room.getText()) ? View.GONE : View.VISIBLE);
-        TitledTextView comment = (TitledTextView) dialogView.findViewById(R.id.suruz_event_popup_comment);
+        TitledTextView comment = dialogView.findViewById(R.id.suruz_event_popup_comment);
         comment.setText(event.getComment());
         comment.setVisibility(TextUtils.isEmpty(comment.getText()) ? View.GONE : View.VISIBLE);
 
@@ -330,7 +330,7 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
         layoutParams.width = (int) Math.ceil(p.x * 0.9);
         layoutParams.height = (int) Math.ceil(p.y * 0.6);
 
-        Button okButton = (Button) dialogView.findViewById(R.id.suruz_event_popup_ok_btn);
+        Button okButton = dialogView.findViewById(R.id.suruz_event_popup_ok_btn);
         okButton.setTextColor(Core.getInstance().getApplicationStyle().getColor1());
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -462,17 +462,17 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             // lesson.
             mAlphaColor = ColorUtils.setAlphaComponent(mColorPrimary, 25);
             mTimeGroup = itemView.findViewById(R.id.suruz_event_time_group);
-            mLessonView = (TextView)itemView.findViewById(R.id.suruz_event_lesson);
+            mLessonView = itemView.findViewById(R.id.suruz_event_lesson);
             mLessonView.setBackgroundColor(mColorPrimary);
-            mLessonTimeView = (TextView)itemView.findViewById(R.id.suruz_event_lesson_time);
+            mLessonTimeView = itemView.findViewById(R.id.suruz_event_lesson_time);
             mLessonTimeView.setTextColor(mColorPrimary);
-            mTypeView = (TextView)itemView.findViewById(R.id.suruz_event_type);
-            mTitleView = (TextView)itemView.findViewById(R.id.suruz_event_title);
-            mPositionView = (TextView)itemView.findViewById(R.id.suruz_event_position);
-            mTeacherView = (TextView)itemView.findViewById(R.id.suruz_event_teacher);
-            mRoomView = (TextView) itemView.findViewById(R.id.suruz_event_room);
+            mTypeView = itemView.findViewById(R.id.suruz_event_type);
+            mTitleView = itemView.findViewById(R.id.suruz_event_title);
+            mPositionView = itemView.findViewById(R.id.suruz_event_position);
+            mTeacherView = itemView.findViewById(R.id.suruz_event_teacher);
+            mRoomView = itemView.findViewById(R.id.suruz_event_room);
             mRoomView.setTextColor(mColorPrimary);
-            mCommentView = (TextView) itemView.findViewById(R.id.suruz_event_comment);
+            mCommentView = itemView.findViewById(R.id.suruz_event_comment);
             mTitleColors = mTitleView.getTextColors();
             mPositionColors = mPositionView.getTextColors();
             mTypeColors = mTypeView.getTextColors();
