@@ -66,8 +66,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultIn
     }
 
     @Override
-    public void onCreate(Bundle arguments) {
-        super.onCreate(arguments);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing key falls back to an empty string. Without arguments mTerms stays null.
         if (getArguments() != null) {
             mTerms = getArguments().getString(ARG_SEARCH_TERMS, "");
@@ -78,7 +78,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultIn
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle arguments) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View contentView = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
 
         StyleHelper.setBodyBackground(contentView);
@@ -216,15 +216,15 @@ public class SearchResultFragment extends BaseFragment implements SearchResultIn
         }
 
         if (menuTypeWhere != null) {
-            QueryBuilder<MenuType> menuTypeDaoQueryBuilder = Core.getInstance().getDaoSession().getMenuTypeDao().queryBuilder()
+            QueryBuilder<MenuType> menuTypeQueryBuilder = Core.getInstance().getDaoSession().getMenuTypeDao().queryBuilder()
                     .whereOr(MenuTypeDao.Properties.AddressId.eq(Core.getInstance().getAddressId()), MenuTypeDao.Properties.AddressId.eq(0))
                     .where(MenuTypeDao.Properties.Deleted.eq(false));
             if (additionalWhereConditions.size() > 0) {
-                menuTypeDaoQueryBuilder.where(menuTypeWhere, additionalWhereConditions.toArray(new WhereCondition[additionalWhereConditions.size()]));
+                menuTypeQueryBuilder.where(menuTypeWhere, additionalWhereConditions.toArray(new WhereCondition[additionalWhereConditions.size()]));
             } else {
-                menuTypeDaoQueryBuilder.where(menuTypeWhere);
+                menuTypeQueryBuilder.where(menuTypeWhere);
             }
-            searchables.addAll(menuTypeDaoQueryBuilder.list());
+            searchables.addAll(menuTypeQueryBuilder.list());
         }
 
         additionalWhereConditions = new ArrayList<>();

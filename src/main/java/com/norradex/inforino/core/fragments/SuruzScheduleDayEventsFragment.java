@@ -156,8 +156,7 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
 
         mRecyclerView = rootView.findViewById(R.id.suruz_recycler);
 
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(llm);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Exams mode shows no dividers between rows.
         if (mScheduleType != ScheduleType.Exams) {
             mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(
@@ -211,11 +210,11 @@ public class SuruzScheduleDayEventsFragment extends Fragment {
             // Detached, a day's exam listed above loads again as its own object with its own
             // display type.
             eventsDao.detachAll();
-            QueryBuilder<SuruzEvent> qb2 = eventsDao.queryBuilder();
-            qb2.where(SuruzEventDao.Properties.Exam.eq(true));
-            qb2.orderAsc(SuruzEventDao.Properties.StartDate);
-            List<SuruzEvent> events2 = qb2.list();
-            for (SuruzEvent e : events2) {
+            QueryBuilder<SuruzEvent> examsQuery = eventsDao.queryBuilder();
+            examsQuery.where(SuruzEventDao.Properties.Exam.eq(true));
+            examsQuery.orderAsc(SuruzEventDao.Properties.StartDate);
+            List<SuruzEvent> exams = examsQuery.list();
+            for (SuruzEvent e : exams) {
                 mAdapter.add(e, SuruzEventAdapter.TYPE_HINT);
             }
         }
